@@ -17,6 +17,7 @@ import com.brivivan.nicetripod.http.model.HttpData;
 import com.brivivan.nicetripod.http.request.GetBaseUrlApi;
 import com.brivivan.nicetripod.manager.InputTextManager;
 import com.brivivan.nicetripod.ui.dialog.TipsDialog;
+import com.brivivan.nicetripod.utils.SharedPreferencesUtils;
 
 /**
  * @describe 服务配置设置
@@ -83,6 +84,7 @@ public final class ConfigSettingActivity extends AppActivity
 
                         @Override
                         public void onSucceed(HttpData<GetBaseUrlApi.Bean> data) {
+                            SharedPreferencesUtils.setParam(ConfigSettingActivity.this, "baseUrl", data.getData().getBaseURL());
                             // The dialog shows the server message. Closing it finishes this
                             // screen. The "" + turns a null message into the text "null".
                             new TipsDialog.Builder(ConfigSettingActivity.this)

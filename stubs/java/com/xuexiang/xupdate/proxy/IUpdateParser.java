@@ -1,0 +1,14 @@
+// Stand-in for the XUpdate library (not served by any registry here): turns the reply into an UpdateEntity.
+package com.xuexiang.xupdate.proxy;
+
+import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.xuexiang.xupdate.listener.IUpdateParseCallback;
+
+/** Parses the update reply; the callback form is used when isAsyncParser() is true. */
+public interface IUpdateParser {
+    UpdateEntity parseJson(String json) throws Exception;
+
+    void parseJson(String json, IUpdateParseCallback callback) throws Exception;
+
+    boolean isAsyncParser();
+}
