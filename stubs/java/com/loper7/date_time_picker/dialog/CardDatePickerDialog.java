@@ -30,6 +30,7 @@ public class CardDatePickerDialog extends AlertDialog {
     private final DatePicker mDatePicker;
     private final TimePicker mTimePicker;
 
+    @SuppressWarnings("deprecation")
     private CardDatePickerDialog(Builder builder) {
         super(builder.mContext);
         // The Holo theme gives both pickers their spinner (wheel) form.

@@ -78,6 +78,7 @@ public class UpdateDialogActivity extends Activity {
         return view;
     }
 
+    @SuppressWarnings("deprecation")
     @Override
     public void onBackPressed() {
         if (!mForce) super.onBackPressed();
