@@ -106,9 +106,10 @@ public class RegisterActivity2 extends AppActivity {
             case R.id.btn_commit:
                 if (!cb_agree.isChecked()) {
                     toast("请阅读并同意用户服务协议和隐私协议");
+                    btn_commit.reset();
                     return;
                 }
-                // Each failed check from here on calls reset() to bring the submit button back to
+                // Each failed check calls reset() to bring the submit button back to
                 // its normal state before returning.
                 if (!EditTextUtils.isValidPhoneNumber(et_phone)) {
                     toast("手机号格式不正确");
