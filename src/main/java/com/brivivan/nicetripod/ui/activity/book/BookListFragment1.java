@@ -117,6 +117,7 @@ public class BookListFragment1 extends AppFragment implements OnRefreshLoadMoreL
                         // the new result.
                         mAdapter.clearData();
                         mAdapter.setData(data.getData().getList());
+                        mRefreshLayout.setNoMoreData(false);
                         mRefreshLayout.finishRefresh();
                         // Only this reload path decides the empty state; appended pages never
                         // switch it.

@@ -117,6 +117,7 @@ public class BookListFragment2 extends AppFragment implements OnRefreshLoadMoreL
                         // previous filter or earlier pages never mix in.
                         mAdapter.clearData();
                         mAdapter.setData(data.getData().getList());
+                        mRefreshLayout.setNoMoreData(false);
 
 
                         mRefreshLayout.finishRefresh();

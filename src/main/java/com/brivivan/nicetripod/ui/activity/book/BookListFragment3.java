@@ -117,6 +117,7 @@ public class BookListFragment3 extends AppFragment implements OnRefreshLoadMoreL
                         // appending to them.
                         mAdapter.clearData();
                         mAdapter.setData(data.getData().getList());
+                        mRefreshLayout.setNoMoreData(false);
                         mRefreshLayout.finishRefresh();
                         if (mAdapter.getCount() == 0) {
                             // 显示空的提示

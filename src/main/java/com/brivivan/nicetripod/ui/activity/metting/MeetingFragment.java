@@ -185,6 +185,7 @@ public class MeetingFragment extends TitleBarFragment<AppActivity>
                         // old pages instead of adding to them.
                         mAdapter.clearData();
                         mAdapter.setData(data.getData().getList());
+                        mRefreshLayout.setNoMoreData(false);
                         mRefreshLayout.finishRefresh();
                         // An empty first page shows the empty state. The last-page flag is only
                         // set by onLoadMore.

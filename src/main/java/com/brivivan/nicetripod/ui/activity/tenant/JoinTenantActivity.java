@@ -145,6 +145,7 @@ public class JoinTenantActivity extends AppActivity implements OnRefreshLoadMore
                         // Clearing first drops rows left over from an earlier query or filter.
                         mAdapter.clearData();
                         mAdapter.setData(result.getData().getList());
+                        mRefreshLayout.setNoMoreData(false);
                         mRefreshLayout.finishRefresh();
                         // An empty first page shows the empty state instead of the list.
                         if (mAdapter.getCount() == 0) {
