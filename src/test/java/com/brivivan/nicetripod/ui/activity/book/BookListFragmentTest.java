@@ -15,12 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivan.nicetripod.BackendTestCase;
 import com.brivivan.nicetripod.R;
+import com.hjq.http.EasyConfig;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
 import java.time.Duration;
+
+import okhttp3.Dispatcher;
 
 /** The three lists of 通讯录 (users, departments, posts): paging, typed filter, empty state, post labels. */
 public class BookListFragmentTest extends BackendTestCase {
@@ -49,16 +52,22 @@ public class BookListFragmentTest extends BackendTestCase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Lets frames and animations run until n rows are in, the top row named `first` (null: any), and loading ended. */
+    /** Lets frames and animations run until n rows are in, the top row named `first` (null: any), and all loading ended. */
     public static void await(View v, int n, String first) {
         SmartRefreshLayout l = v.findViewById(R.id.rl_status_refresh);
         RecyclerView rv = v.findViewById(R.id.rv_list);
         waitFor(() -> {
             if (first != null) rv.scrollToPosition(0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return rv.getAdapter().getItemCount() == n && l.getState() == RefreshState.None
+            return rv.getAdapter().getItemCount() == n && l.getState() == RefreshState.None && idle()
                     && (first == null || rv.getChildCount() > 0 && text(rv.getChildAt(0), R.id.tv_name).equals(first));
         });
+    }
+
+    /** No request in flight: replies of a reload and a load-more may otherwise land in either order. */
+    private static boolean idle() {
+        Dispatcher calls = EasyConfig.getInstance().getClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     public static boolean emptyShown(View v) {
@@ -95,7 +104,12 @@ public class BookListFragmentTest extends BackendTestCase {
             assertTrue(((SmartRefreshLayout) v.findViewById(R.id.rl_status_refresh)).autoRefresh());
             pageToTheEnd(v, first[i]);
             search.setText(first[i]);
-            waitFor(() -> rv.getAdapter().getItemCount() < 20);
+            // let that search and the load-more it may set off on a short list end before the next one
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return rv.getAdapter().getItemCount() < 20 && idle()
+                        && ((SmartRefreshLayout) v.findViewById(R.id.rl_status_refresh)).getState() == RefreshState.None;
+            });
             search.setText(base[i]);
             pageToTheEnd(v, first[i]);
         }
