@@ -374,6 +374,12 @@ public class LoginActivityV2 extends AppActivity {
                 hideKeyboard(getCurrentFocus());
                 break;
 
+            case R.id.img:
+
+                startActivity(new Intent(LoginActivityV2.this,ConfigSettingActivity.class));
+
+                break;
+
             case R.id.tv_forgot:
 
                 startActivity(new Intent(LoginActivityV2.this,ForgotPsswordActivity.class));

@@ -3,13 +3,13 @@ package com.brivivan.nicetripod.ui.fragment;
 import com.brivivan.nicetripod.R;
 import com.brivivan.nicetripod.app.TitleBarFragment;
 import com.brivivan.nicetripod.ui.adapter.HomeBannerAdapter;
-import com.brivivan.nicetripod.ui.activity.MainActivity;
+import com.brivivan.nicetripod.ui.page.HomeActivity;
 import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class HomeFragmentV2 extends TitleBarFragment<MainActivity> {
+public class HomeFragmentV2 extends TitleBarFragment<HomeActivity> {
     private BannerViewPager bannerViewPager;
     /**
      * Arrays.asList gives a fixed-size list, so adding or removing throws

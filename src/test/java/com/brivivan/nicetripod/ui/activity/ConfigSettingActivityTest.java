@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,14 +19,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The server setting: field checks, a known service ID saves the base URL, an unknown one saves nothing. */
+/**
+ * The server setting: the launcher's logo opens it; field checks, a known service ID saves the base URL, an
+ * unknown one saves nothing.
+ */
 public class ConfigSettingActivityTest extends BackendTestCase {
 
     private static final String OTHER = "http://127.0.0.1:1/admin-api";
 
     private ConfigSettingActivity submit(String url, String id) {
+        return submit(launch(ConfigSettingActivity.class), url, id);
+    }
+
+    private ConfigSettingActivity submit(ConfigSettingActivity a, String url, String id) {
         SharedPreferencesUtils.setParam(app, "baseUrl", OTHER);
-        ConfigSettingActivity a = launch(ConfigSettingActivity.class);
         type(a, R.id.et_url, url);
         type(a, R.id.et_id, id);
         assertTrue(a.findViewById(R.id.btn_commit).isEnabled());
@@ -52,7 +59,12 @@ public class ConfigSettingActivityTest extends BackendTestCase {
 
     @Test
     public void knownServiceIdSavesTheBaseUrlAndCloses() {
-        ConfigSettingActivity a = submit("127.0.0.1:" + server.getPort(), "1");
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LoginActivityV2 login = launch(LoginActivityV2.class, intent);
+        click(login.findViewById(R.id.img));
+        Intent next = nextStarted(login);
+        assertEquals(ConfigSettingActivity.class.getName(), next.getComponent().getClassName());
+        ConfigSettingActivity a = submit(launch(ConfigSettingActivity.class, next), "127.0.0.1:" + server.getPort(), "1");
         waitFor(() -> server.baseUrl().equals(saved()));
         assertEquals(server.baseUrl(), AppConfig.getHostUrl());
         Dialog tips = ShadowDialog.getLatestDialog();
