@@ -70,8 +70,7 @@ public final class XUpdate {
                     try (response) {
                         if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                         String json = response.body().string();
-                        if (mParser.isAsyncParser()) mParser.parseJson(json, Builder.this::prompt);
-                        else prompt(mParser.parseJson(json));
+                        prompt(mParser.parseJson(json));
                     } catch (Exception e) {
                         Log.w(TAG, "update check failed", e);
                     }
@@ -88,7 +87,6 @@ public final class XUpdate {
             if (entity == null || !entity.isHasUpdate()) return;
             Intent intent = new Intent(mContext, UpdateDialogActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .putExtra(UpdateDialogActivity.EXTRA_VERSION_CODE, entity.getVersionCode())
                     .putExtra(UpdateDialogActivity.EXTRA_VERSION_NAME, entity.getVersionName())
                     .putExtra(UpdateDialogActivity.EXTRA_CONTENT, entity.getUpdateContent())
                     .putExtra(UpdateDialogActivity.EXTRA_DOWNLOAD_URL, entity.getDownloadUrl())

@@ -126,8 +126,4 @@ public class BannerViewPager<T> extends android.widget.FrameLayout {
         mData.addAll(data);
         mPagerAdapter.notifyDataSetChanged();
     }
-
-    public List<T> getData() {
-        return mData;
-    }
 }

@@ -82,10 +82,6 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
             return itemView.findViewById(id);
         }
 
-        public final int getViewHolderPosition() {
-            return getLayoutPosition();
-        }
-
         @Override
         public void onClick(View view) {
             int position = getLayoutPosition();

@@ -27,6 +27,11 @@ public class BaseDialog extends Dialog {
         void onDismiss(BaseDialog dialog);
     }
 
+    /** Tells a dialog's listener what was done with the dialog. */
+    public interface Notice<L> {
+        void send(L listener, BaseDialog dialog);
+    }
+
     /**
      * Collects the dialog's settings; {@link #create()} builds the dialog on first use.
      */
@@ -39,7 +44,6 @@ public class BaseDialog extends Dialog {
         private BaseDialog mDialog;
         private View mContentView;
         private int mGravity = Gravity.CENTER;
-        private boolean mCancelable = true;
 
         public Builder(Context context) {
             mContext = context;
@@ -78,11 +82,6 @@ public class BaseDialog extends Dialog {
             return (B) this;
         }
 
-        public B setCancelable(boolean cancelable) {
-            mCancelable = cancelable;
-            return (B) this;
-        }
-
         public B addOnDismissListener(OnDismissListener listener) {
             mDismissListeners.add(listener);
             return (B) this;
@@ -96,7 +95,6 @@ public class BaseDialog extends Dialog {
             if (mContentView != null) {
                 dialog.setContentView(mContentView);
             }
-            dialog.setCancelable(mCancelable);
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setGravity(mGravity);
@@ -123,16 +121,13 @@ public class BaseDialog extends Dialog {
             }
         }
 
-        public boolean isShowing() {
-            return mDialog != null && mDialog.isShowing();
-        }
-
-        public BaseDialog getDialog() {
-            return mDialog;
-        }
-
-        public boolean post(Runnable r) {
-            return mHandler.post(r);
+        /** Dismisses the dialog, then, when there is a listener, hands it the notice. */
+        public <L> void dismiss(L listener, Notice<L> notice) {
+            BaseDialog dialog = mDialog;
+            dismiss();
+            if (listener != null) {
+                notice.send(listener, dialog);
+            }
         }
 
         public boolean postDelayed(Runnable r, long delayMillis) {

@@ -68,16 +68,6 @@ public class CardDatePickerDialog extends AlertDialog {
         }
     }
 
-    /** The date wheels, or null when no date field is shown. */
-    public DatePicker getDatePicker() {
-        return mDatePicker;
-    }
-
-    /** The time wheels, or null when no time field is shown. */
-    public TimePicker getTimePicker() {
-        return mTimePicker;
-    }
-
     /** The moment the pickers show now, in epoch milliseconds. */
     public long getTimeInMillis() {
         Calendar calendar = Calendar.getInstance();

@@ -39,10 +39,6 @@ public class UpdateEntity {
         return this;
     }
 
-    public int getVersionCode() {
-        return mVersionCode;
-    }
-
     public UpdateEntity setVersionCode(int versionCode) {
         mVersionCode = versionCode;
         return this;

@@ -4,7 +4,7 @@ package com.xuexiang.xupdate.proxy;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.listener.IUpdateParseCallback;
 
-/** Parses the update reply; the callback form is used when isAsyncParser() is true. */
+/** Parses the update reply; this stand-in calls only the form that returns the entity. */
 public interface IUpdateParser {
     UpdateEntity parseJson(String json) throws Exception;
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
  * outside and Back do nothing. Views are built in code.
  */
 public class UpdateDialogActivity extends Activity {
-    public static final String EXTRA_VERSION_CODE = "version_code";
     public static final String EXTRA_VERSION_NAME = "version_name";
     public static final String EXTRA_CONTENT = "update_content";
     public static final String EXTRA_DOWNLOAD_URL = "download_url";

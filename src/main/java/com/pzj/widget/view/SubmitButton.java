@@ -13,10 +13,6 @@ public class SubmitButton extends Button {
     /** The idle text while busy; null when idle. */
     private CharSequence mIdleText;
 
-    public SubmitButton(Context context) {
-        this(context, null);
-    }
-
     public SubmitButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

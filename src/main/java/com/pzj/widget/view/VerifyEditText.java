@@ -19,10 +19,6 @@ public class VerifyEditText extends EditText {
 
     private List<InputCompleteListener> mListeners;
 
-    public VerifyEditText(Context context) {
-        this(context, null);
-    }
-
     public VerifyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -38,10 +38,5 @@ public class ApiGetDeptsPageList implements IRequestApi {
         public String getName() {
             return name;
         }
-
-        @Override
-        public String toString() {
-            return name;
-        }
     }
 }

@@ -38,10 +38,5 @@ public class ApiGetPostsPageList implements IRequestApi {
         public String getName() {
             return name;
         }
-
-        @Override
-        public String toString() {
-            return name;
-        }
     }
 }

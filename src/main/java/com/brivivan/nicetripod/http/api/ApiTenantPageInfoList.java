@@ -43,10 +43,5 @@ public class ApiTenantPageInfoList implements IRequestApi {
         public String getName() {
             return name;
         }
-
-        @Override
-        public String toString() {
-            return name;
-        }
     }
 }

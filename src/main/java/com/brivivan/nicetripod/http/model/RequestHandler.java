@@ -37,20 +37,13 @@ public final class RequestHandler implements IRequestHandler {
     public Object requestSucceed(LifecycleOwner lifecycle, IRequestApi api, Response response, Type type) throws Exception {
         ResponseBody body = response.body();
         String text = body == null ? "" : body.string();
-        if (String.class.equals(type)) {
-            return text;
-        }
-        Object result = null;
+        HttpData<?> data = null;
         try {
-            result = GsonFactory.getSingletonGson().fromJson(text, type);
+            data = GsonFactory.getSingletonGson().fromJson(text, type);
         } catch (JsonParseException ignored) {
         }
-        HttpData<?> data = result instanceof HttpData ? (HttpData<?>) result : null;
-        if (result == null || !response.isSuccessful() && (data == null || data.getCode() == null)) {
+        if (data == null || !response.isSuccessful() && data.getCode() == null) {
             throw new Exception("服务器异常 (" + response.code() + ")");
-        }
-        if (data == null) {
-            return result;
         }
         if (data.isTokenFailure()) {
             new Handler(Looper.getMainLooper()).post(() -> {
@@ -64,7 +57,7 @@ public final class RequestHandler implements IRequestHandler {
         if (!data.isRequestSucceed()) {
             throw new Exception(TextUtils.isEmpty(data.getMessage()) ? "请求失败 (" + data.getCode() + ")" : data.getMessage());
         }
-        return result;
+        return data;
     }
 
     @Override

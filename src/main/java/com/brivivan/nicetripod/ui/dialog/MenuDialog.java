@@ -25,13 +25,8 @@ public final class MenuDialog {
             super(context);
             setContentView(R.layout.menu_dialog);
             mListView = findViewById(R.id.lv_dialog_list);
-            mListView.setOnItemClickListener((parent, view, position, id) -> {
-                BaseDialog dialog = getDialog();
-                dismiss();
-                if (mListener != null) {
-                    mListener.onSelected(dialog, position, parent.getItemAtPosition(position));
-                }
-            });
+            mListView.setOnItemClickListener((parent, view, position, id) -> dismiss(mListener,
+                    (listener, dialog) -> listener.onSelected(dialog, position, parent.getItemAtPosition(position))));
             setOnClickListener(R.id.tv_dialog_cancel);
         }
 
@@ -47,11 +42,7 @@ public final class MenuDialog {
 
         @Override
         public void onClick(View view) {
-            BaseDialog dialog = getDialog();
-            dismiss();
-            if (mListener != null) {
-                mListener.onCancel(dialog);
-            }
+            dismiss(mListener, OnListener::onCancel);
         }
     }
 

@@ -57,16 +57,7 @@ public final class MessageDialog {
 
         @Override
         public void onClick(View view) {
-            BaseDialog dialog = getDialog();
-            dismiss();
-            if (mListener == null) {
-                return;
-            }
-            if (view == mConfirmView) {
-                mListener.onConfirm(dialog);
-            } else {
-                mListener.onCancel(dialog);
-            }
+            dismiss(mListener, view == mConfirmView ? OnListener::onConfirm : OnListener::onCancel);
         }
     }
 

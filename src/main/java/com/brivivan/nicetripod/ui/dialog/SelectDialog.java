@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 选择对话框：勾选列表项（可限制数量），确定时交回所选的位置和数据
+ * 选择对话框：勾选列表项（可设为单选），确定时交回所选的位置和数据
  */
 public final class SelectDialog {
 
@@ -24,7 +24,6 @@ public final class SelectDialog {
 
         private final TextView mTitleView;
         private final ListView mListView;
-        private int mMaxSelect = Integer.MAX_VALUE;
         private OnListener mListener;
 
         public Builder(Context context) {
@@ -33,12 +32,6 @@ public final class SelectDialog {
             mTitleView = findViewById(R.id.tv_dialog_title);
             mListView = findViewById(R.id.lv_dialog_list);
             mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-            mListView.setOnItemClickListener((parent, view, position, id) -> {
-                if (mMaxSelect > 1 && mListView.getCheckedItemCount() > mMaxSelect) {
-                    mListView.setItemChecked(position, false);
-                    toast("最多只能选择 " + mMaxSelect + " 项");
-                }
-            });
             setOnClickListener(R.id.tv_dialog_cancel, R.id.tv_dialog_confirm);
         }
 
@@ -52,9 +45,8 @@ public final class SelectDialog {
             return this;
         }
 
-        /** 最多可选几项，1 为单选（新选的替换旧的） */
+        /** 1 为单选（新选的替换旧的），其余为多选 */
         public Builder setMaxSelect(int count) {
-            mMaxSelect = count;
             mListView.setChoiceMode(count == 1 ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_MULTIPLE);
             return this;
         }
@@ -66,12 +58,8 @@ public final class SelectDialog {
 
         @Override
         public void onClick(View view) {
-            BaseDialog dialog = getDialog();
             if (view.getId() == R.id.tv_dialog_cancel) {
-                dismiss();
-                if (mListener != null) {
-                    mListener.onCancel(dialog);
-                }
+                dismiss(mListener, OnListener::onCancel);
                 return;
             }
             HashMap<Integer, Object> data = new HashMap<>();
@@ -85,10 +73,7 @@ public final class SelectDialog {
                 toast("请至少选择 1 项");
                 return;
             }
-            dismiss();
-            if (mListener != null) {
-                mListener.onSelected(dialog, data);
-            }
+            dismiss(mListener, (listener, dialog) -> listener.onSelected(dialog, data));
         }
 
         private void toast(CharSequence text) {

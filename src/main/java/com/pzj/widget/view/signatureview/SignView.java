@@ -20,10 +20,6 @@ public class SignView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean mSigned;
 
-    public SignView(Context context) {
-        this(context, null);
-    }
-
     public SignView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setColor(Color.BLACK);

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.brivivan.nicetripod.BackendTestCase;
 import com.brivivan.nicetripod.R;
@@ -52,10 +54,12 @@ public class MeetingAddActivityTest extends BackendTestCase {
     private void pickTime(int row, int year, int month, int day, int hour, int minute) {
         click(form.findViewById(row));
         CardDatePickerDialog dialog = (CardDatePickerDialog) ShadowDialog.getLatestDialog();
-        if (dialog.getDatePicker() != null) dialog.getDatePicker().updateDate(year, month, day);
-        if (dialog.getTimePicker() != null) {
-            dialog.getTimePicker().setHour(hour);
-            dialog.getTimePicker().setMinute(minute);
+        DatePicker date = find(dialog.getWindow().getDecorView(), DatePicker.class);
+        TimePicker time = find(dialog.getWindow().getDecorView(), TimePicker.class);
+        if (date != null) date.updateDate(year, month, day);
+        if (time != null) {
+            time.setHour(hour);
+            time.setMinute(minute);
         }
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,7 +72,7 @@ public class MeetingFragmentTest extends BackendTestCase {
     private void pickDate(int year, int month, int day) {
         click(page.findViewById(R.id.layout_date));
         CardDatePickerDialog dialog = (CardDatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.getDatePicker().updateDate(year, month, day);
+        find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month, day);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
