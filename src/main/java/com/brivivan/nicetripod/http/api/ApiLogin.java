@@ -26,7 +26,7 @@ public class ApiLogin implements IRequestApi {
         return ApiUrl.UNIAPP_LOGIN;
     }
 
-    public final static class Bean implements Serializable {
+    public static class Bean implements Serializable {
         private String accessToken;
         private String userId;
 

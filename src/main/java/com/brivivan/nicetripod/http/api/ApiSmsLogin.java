@@ -2,8 +2,6 @@ package com.brivivan.nicetripod.http.api;
 
 import com.hjq.http.config.IRequestApi;
 
-import java.io.Serializable;
-
 /**
  * 短信验证码登录，返回 accessToken 和 userId。
  */
@@ -32,16 +30,7 @@ public class ApiSmsLogin implements IRequestApi {
         return ApiUrl.SMS_LOGIN;
     }
 
-    public final static class Bean implements Serializable {
-        private String accessToken;
-        private String userId;
-
-        public String getAccessToken() {
-            return accessToken;
-        }
-
-        public String getUserId() {
-            return userId;
-        }
+    /** 与账号密码登录的返回相同 */
+    public final static class Bean extends ApiLogin.Bean {
     }
 }
