@@ -76,6 +76,15 @@ public abstract class BackendTestCase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Runs the step with the server setting on a closed port, as on a lost network, until its request has failed. */
+    protected static void offline(Runnable step) {
+        ShadowToast.reset();
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "baseUrl", "http://127.0.0.1:1/admin-api");
+        step.run();
+        waitForToast("网络连接失败，请检查服务器地址");
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "baseUrl", server.baseUrl());
+    }
+
     protected static <T extends Activity> T launch(Class<T> cls) {
         return Robolectric.buildActivity(cls).setup().get();
     }

@@ -17,7 +17,7 @@ public class RequestServer implements IRequestServer {
     @Override
     public String getHost() {
 
-        return AppConfig.getHostUrl();
+        return baseUrl != null ? baseUrl : AppConfig.getHostUrl();
     }
 
     @Override

@@ -114,9 +114,10 @@ public class LoginPhoneCodeActivity extends AppActivity {
             @Override
             public void onClick(View view) {
 
-                // While the countdown runs the view is disabled, so this check also stops a second
-                // countdown chain from being posted.
+                // The view is disabled from the tap until the request fails or the countdown ends,
+                // so a second tap sends no second request and posts no second countdown chain.
                 if (tv_get_code.isEnabled()) {
+                    tv_get_code.setEnabled(false);
                     // 获取验证码
                     EasyHttp.post(LoginPhoneCodeActivity.this)
                             .api(new ApiSendSmsCode().setMobile(mobile).setScene("1"))
@@ -133,6 +134,7 @@ public class LoginPhoneCodeActivity extends AppActivity {
                                 @Override
                                 public void onFail(Exception e) {
                                     super.onFail(e);
+                                    tv_get_code.setEnabled(true);
                                 }
                             });
 

@@ -105,7 +105,7 @@ public class MainActivity extends AppActivity
                 SharedPreferencesUtils.setParam(MainActivity.this,"userInfo",GsonFactory.getSingletonGson().toJson(data.getData()));
                 // A profile without a tenant offers to join one. The pages below are added no
                 // matter which button is chosen.
-                if(data.getData().getTenant()==null){
+                if(data.getData() != null && data.getData().getTenant()==null){
                     new MessageDialog.Builder(MainActivity.this)
                             .setTitle("温馨提示")
                             .setMessage("您还未加入任何组织，是否现在加入?")

@@ -1,6 +1,7 @@
 package com.brivivan.nicetripod.ui.activity.book;
 
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -101,6 +102,7 @@ public class BookListFragment1 extends AppFragment implements OnRefreshLoadMoreL
     public void initDataView() {
         // A reload always starts again from page 1, so the next load-more asks for page 2.
         pageNo=1;
+        String query = seachStr;
         EasyHttp.get(this).api(new ApiGetUsersPageList()
                         .setPageNo(pageNo)
                         .setPageSize(pageSize)
@@ -113,6 +115,7 @@ public class BookListFragment1 extends AppFragment implements OnRefreshLoadMoreL
 
                     @Override
                     public void onSucceed(HttpData<HttpListData.ListBean<ApiGetUsersPageList.Bean>> data) {
+                        if (!TextUtils.equals(query, seachStr)) return;
                         // Clearing first keeps rows from an earlier query or earlier pages out of
                         // the new result.
                         mAdapter.clearData();
@@ -178,6 +181,7 @@ public class BookListFragment1 extends AppFragment implements OnRefreshLoadMoreL
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                pageNo--;
             }
 
             @Override

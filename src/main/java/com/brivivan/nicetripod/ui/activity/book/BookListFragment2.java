@@ -1,6 +1,7 @@
 package com.brivivan.nicetripod.ui.activity.book;
 
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -100,6 +101,7 @@ public class BookListFragment2 extends AppFragment implements OnRefreshLoadMoreL
     public void initDataView() {
         // Restarting at page 1 keeps the next load-more request at page 2 for the new filter.
         pageNo=1;
+        String query = seachStr;
         EasyHttp.get(this).api(new ApiGetDeptsPageList()
                         .setPageNo(pageNo)
                         .setPageSize(pageSize)
@@ -112,6 +114,7 @@ public class BookListFragment2 extends AppFragment implements OnRefreshLoadMoreL
 
                     @Override
                     public void onSucceed(HttpData<HttpListData.ListBean<ApiGetDeptsPageList.Bean>> data) {
+                        if (!TextUtils.equals(query, seachStr)) return;
 
                         // Old rows are dropped before the new page is set, so results of a
                         // previous filter or earlier pages never mix in.
@@ -178,6 +181,7 @@ public class BookListFragment2 extends AppFragment implements OnRefreshLoadMoreL
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        pageNo--;
                     }
 
                     @Override

@@ -2,6 +2,7 @@ package com.brivivan.nicetripod.ui.activity.book;
 
 import android.annotation.SuppressLint;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -103,6 +104,7 @@ public class BookListFragment3 extends AppFragment implements OnRefreshLoadMoreL
      */
     public void initDataView() {
         pageNo = 1;
+        String query = seachStr;
         EasyHttp.get(this)
                 .api(new ApiGetPostsPageList().setPageNo(pageNo).setPageSize(pageSize).setName(seachStr))
                 .request(new HttpCallback<HttpData<HttpListData.ListBean<ApiGetPostsPageList.Bean>>>(this) {
@@ -113,6 +115,7 @@ public class BookListFragment3 extends AppFragment implements OnRefreshLoadMoreL
 
                     @Override
                     public void onSucceed(HttpData<HttpListData.ListBean<ApiGetPostsPageList.Bean>> data) {
+                        if (!TextUtils.equals(query, seachStr)) return;
                         // Clear first so a new search or refresh replaces the rows instead of
                         // appending to them.
                         mAdapter.clearData();
@@ -174,6 +177,7 @@ public class BookListFragment3 extends AppFragment implements OnRefreshLoadMoreL
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        pageNo--;
                     }
 
                     @Override

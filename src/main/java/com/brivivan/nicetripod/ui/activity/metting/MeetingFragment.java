@@ -3,6 +3,7 @@ package com.brivivan.nicetripod.ui.activity.metting;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -169,6 +170,7 @@ public class MeetingFragment extends TitleBarFragment<AppActivity>
     public void initDataView() {
         // A reload always starts from page 1, and onLoadMore counts up from here.
         pageNo = 1;
+        String query = seachStr;
         // 首页
         EasyHttp.get(this)
                 .api(new ApiMeetingInfoList()
@@ -181,6 +183,7 @@ public class MeetingFragment extends TitleBarFragment<AppActivity>
 
                     @Override
                     public void onSucceed(HttpData<HttpListData.ListBean<ApiMeetingInfoList.Bean>> data) {
+                        if (!TextUtils.equals(query, seachStr)) return;
                         // The list is cleared before the new data is set, so page 1 replaces the
                         // old pages instead of adding to them.
                         mAdapter.clearData();
@@ -196,10 +199,10 @@ public class MeetingFragment extends TitleBarFragment<AppActivity>
                         }
                     }
 
-                    // Overridden empty without super, so a failed reload gives no feedback and the
-                    // old list stays.
+                    // A failed reload says why; the old list stays.
                     @Override
                     public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     // Overridden empty without super, so the base start handling does not run.
@@ -230,7 +233,7 @@ public class MeetingFragment extends TitleBarFragment<AppActivity>
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number goes up before the request and is not restored if the request fails.
+        // The page number goes up before the request and is taken back if the request fails.
         pageNo++;
         // 获取列表
         EasyHttp.get(this)
@@ -255,6 +258,7 @@ public class MeetingFragment extends TitleBarFragment<AppActivity>
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        pageNo--;
                     }
 
                     @Override

@@ -41,6 +41,7 @@ public class MyBadgeActivity extends AppActivity {
                 .request(new HttpCallback<HttpData<ApiUserGetWordCard.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<ApiUserGetWordCard.Bean> data) {
+                        if (data.getData() == null) return;
                         tv_username.setText(data.getData().getUsername());
                         // Appending "" makes this a String. An int passed to setText would be
                         // looked up as a string resource id.

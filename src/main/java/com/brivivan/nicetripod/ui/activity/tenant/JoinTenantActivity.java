@@ -209,6 +209,7 @@ public class JoinTenantActivity extends AppActivity implements OnRefreshLoadMore
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        pageNo--;
                     }
 
                     @Override

@@ -78,10 +78,12 @@ public class BookListFragmentTest extends BackendTestCase {
         return false;
     }
 
-    /** Loads pages until the total: 20, then 25 with the footer's "no more", and no further load. */
+    /** Loads pages until the total: 20, a load-more that fails on the network, then 25 with the footer's "no more", and no further load. */
     public static void pageToTheEnd(View v, String first) {
         SmartRefreshLayout l = v.findViewById(R.id.rl_status_refresh);
         await(v, 20, first);
+        offline(() -> assertTrue(l.autoLoadMore()));
+        await(v, 20, null);
         assertTrue(l.autoLoadMore());
         await(v, 25, null);
         assertEquals(v.getContext().getString(R.string.srl_footer_nothing),

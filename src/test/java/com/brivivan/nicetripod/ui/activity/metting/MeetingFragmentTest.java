@@ -84,6 +84,8 @@ public class MeetingFragmentTest extends BackendTestCase {
         open(name);
         waitFor(() -> count() == 20 && title(0).equals(name + "-24"));
         SmartRefreshLayout refresh = page.findViewById(R.id.rl_status_refresh);
+        offline(refresh::autoLoadMore);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         refresh.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> count() == 25);

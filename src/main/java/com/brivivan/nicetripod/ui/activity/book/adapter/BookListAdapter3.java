@@ -45,7 +45,7 @@ public class BookListAdapter3 extends AppAdapter<ApiGetPostsPageList.Bean> {
             // keeps substring from throwing on shorter names, and a null name clears the label.
             if (item.getName()!=null&&item.getName().length()>=2){
                 tv_name_sub.setText(item.getName().substring(0,2));
-            }else if(item.getName()==null){
+            }else{
                 tv_name_sub.setText("");
             }
         }
