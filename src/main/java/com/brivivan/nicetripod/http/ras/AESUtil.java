@@ -1,5 +1,7 @@
 package com.brivivan.nicetripod.http.ras;
 
+import static android.util.Base64.NO_WRAP;
+
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
@@ -23,9 +25,7 @@ public class AESUtil {
             Cipher cipher = Cipher.getInstance(RSAUtils.AES_ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             byte[] result = cipher.doFinal(contentData);
-            new Base64();
-            String enc2String = Base64.encodeToString(result, 2);
-            return enc2String;
+            return Base64.encodeToString(result, NO_WRAP);
         } catch (UnsupportedEncodingException e) {
             Log.e("encrypt error e={}", e.getMessage());
         } catch (NoSuchAlgorithmException e) {
@@ -50,15 +50,13 @@ public class AESUtil {
      */
     public static String decrypt(String encryptedStr, String aesKey) {
         try {
-            new Base64();
-            byte[] encryptedArray = Base64.decode(encryptedStr, 2);
+            byte[] encryptedArray = Base64.decode(encryptedStr, NO_WRAP);
             byte[] aesKeyArray = aesKey.getBytes(RSAUtils.CHAR_ENCODING);
             SecretKeySpec secretKeySpec = new SecretKeySpec(aesKeyArray, "AES");
             Cipher cipher = Cipher.getInstance(RSAUtils.AES_ALGORITHM);
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             byte[] resultArray = cipher.doFinal(encryptedArray);
-            String result = new String(resultArray, RSAUtils.CHAR_ENCODING);
-            return result;
+            return new String(resultArray, RSAUtils.CHAR_ENCODING);
         } catch (Exception e) {
             Log.e("decrypt error e={}", e.getMessage());
             return null;

@@ -1,12 +1,9 @@
 package com.brivivan.nicetripod.http.ras;
 
 /**
- * Base64 编解码，交给 android.util.Base64 完成；flags 同其常量（2 = NO_WRAP）。
+ * Base64 编解码，交给 android.util.Base64 完成；flags 同其常量。
  */
 public class Base64 {
-
-    public Base64() {
-    }
 
     public static byte[] encode(byte[] input, int flags) {
         return android.util.Base64.encode(input, flags);

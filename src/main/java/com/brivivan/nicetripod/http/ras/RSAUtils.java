@@ -1,5 +1,7 @@
 package com.brivivan.nicetripod.http.ras;
 
+import static android.util.Base64.NO_WRAP;
+
 import android.util.Log;
 
 import java.security.KeyFactory;
@@ -35,18 +37,18 @@ public class RSAUtils {
         KeyPair keyPair = keyPairGen.generateKeyPair();
         //得到公钥字符串
         byte[] publicBytes = keyPair.getPublic().getEncoded();
-        String publicKeyString = new String(Base64.encode(publicBytes, 2), CHAR_ENCODING);
+        String publicKeyString = new String(Base64.encode(publicBytes, NO_WRAP), CHAR_ENCODING);
         //得到私钥字符串
         byte[] privateBytes = keyPair.getPrivate().getEncoded();
-        String privateKeyString = new String(Base64.encode(privateBytes, 2), CHAR_ENCODING);
+        String privateKeyString = new String(Base64.encode(privateBytes, NO_WRAP), CHAR_ENCODING);
         // 将密钥对放入 Map
         Map<String, String> map = new HashMap<>();
         map.put("publicKey", publicKeyString);
         map.put("privateKey", privateKeyString);
 
         // 公钥的 Modulus
-        byte[] ys2 = Base64.encode(((RSAPublicKey) keyPair.getPublic()).getModulus().toByteArray(), 2);
-        map.put("modulus", new String(ys2));
+        byte[] modulus = Base64.encode(((RSAPublicKey) keyPair.getPublic()).getModulus().toByteArray(), NO_WRAP);
+        map.put("modulus", new String(modulus));
         return map;
     }
 
@@ -69,8 +71,7 @@ public class RSAUtils {
         Cipher cipher = Cipher.getInstance(RSA_ALGORITHM);
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         byte[] cipherText = cipher.doFinal(plainText.getBytes());
-        String enc2String = new String(Base64.encode(cipherText, 2), CHAR_ENCODING);
-        return enc2String;
+        return new String(Base64.encode(cipherText, NO_WRAP), CHAR_ENCODING);
     }
 
     /**
@@ -81,7 +82,7 @@ public class RSAUtils {
      * @throws Exception
      */
     public static String decrypt(String encryptedStr, String privateKeyStr) throws Exception {
-        byte[] encryptedArray = Base64.decode(encryptedStr.getBytes(), 2);
+        byte[] encryptedArray = Base64.decode(encryptedStr.getBytes(), NO_WRAP);
         PrivateKey privateKey = RSAUtils.getPrivateKey(privateKeyStr);
 
         // 加密解密算法/加密模式/填充方式
@@ -90,8 +91,7 @@ public class RSAUtils {
 
         byte[] resultArray = cipher.doFinal(encryptedArray);
 
-        String result = new String(resultArray);
-        return result;
+        return new String(resultArray);
     }
 
 
@@ -103,10 +103,9 @@ public class RSAUtils {
      */
     public static PublicKey getPublicKey(String publicKey) throws Exception {
         //通过X509编码的Key指令获得公钥对象
-        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64.decode(publicKey.getBytes(), 2));
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64.decode(publicKey.getBytes(), NO_WRAP));
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PublicKey key = keyFactory.generatePublic(keySpec);
-        return key;
+        return keyFactory.generatePublic(keySpec);
     }
 
     /**
@@ -116,11 +115,10 @@ public class RSAUtils {
      * @throws Exception
      */
     public static PrivateKey getPrivateKey(String privateKey) throws Exception {
-        PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.decode(privateKey.getBytes(), 2));
+        PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.decode(privateKey.getBytes(), NO_WRAP));
         //通过PKCS#8编码的Key指令获得私钥对象
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PrivateKey key = keyFactory.generatePrivate(keySpec);
-        return key;
+        return keyFactory.generatePrivate(keySpec);
     }
 
     /**
@@ -131,14 +129,14 @@ public class RSAUtils {
      */
     public static String sign(String key, String sysPriKey) {
         try {
-            PKCS8EncodedKeySpec spec = new PKCS8EncodedKeySpec(Base64.decode(sysPriKey.getBytes(), 2));
+            PKCS8EncodedKeySpec spec = new PKCS8EncodedKeySpec(Base64.decode(sysPriKey.getBytes(), NO_WRAP));
             KeyFactory keyf = KeyFactory.getInstance("RSA");
             PrivateKey mPrivateKey = keyf.generatePrivate(spec);
             Signature signature = Signature.getInstance("SHA1WithRSA");
             signature.initSign(mPrivateKey);
             signature.update(key.getBytes(CHAR_ENCODING));
             byte[] signedByte = signature.sign();
-            return new String(Base64.encode(signedByte, 2));
+            return new String(Base64.encode(signedByte, NO_WRAP));
         } catch (Exception e) {
             Log.e(String.format("sign error,conent:%s", key), e.getMessage());
         }
@@ -150,12 +148,12 @@ public class RSAUtils {
         Signature signature;
         try {
             KeyFactory keyFac = KeyFactory.getInstance("RSA");
-            byte[] publicKeyRaw = Base64.decode(publicKey, 2);
+            byte[] publicKeyRaw = Base64.decode(publicKey, NO_WRAP);
             PublicKey pubKey = keyFac.generatePublic(new X509EncodedKeySpec(publicKeyRaw));
             signature = Signature.getInstance("SHA1WithRSA");
             signature.initVerify(pubKey);
             signature.update(key.getBytes("utf-8"));
-            return signature.verify(Base64.decode(sign, 2));
+            return signature.verify(Base64.decode(sign, NO_WRAP));
         } catch (Exception e) {
             return false;
         }

@@ -20,7 +20,7 @@ public class HomeFragmentV2 extends TitleBarFragment<HomeActivity> {
 
     @Override
     protected void initView() {
-       bannerViewPager= (BannerViewPager) findViewById(R.id.banner_view);
+       bannerViewPager= findViewById(R.id.banner_view);
        homeBannerAdapter=new HomeBannerAdapter();
 
     }

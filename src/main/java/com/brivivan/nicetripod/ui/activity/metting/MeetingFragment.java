@@ -30,7 +30,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -83,9 +82,7 @@ public class MeetingFragment extends TitleBarFragment<AppActivity>
         {
             Intent intent = new Intent(getActivity(), MeetingDetailActivity.class);
             Bundle bundle = new Bundle();
-            Object object = mAdapter.getItem(position);
-            // The cast throws ClassCastException if the list item type is not Serializable.
-            bundle.putSerializable("data", (Serializable) object);
+            bundle.putSerializable("data", mAdapter.getItem(position));
             intent.putExtras(bundle);
             startActivity(intent);
         });

@@ -40,7 +40,7 @@ public class MyFragment extends TitleBarFragment implements OnRefreshListener {
 
     @Override
     protected void initView() {
-        sl_refresh = (SmartRefreshLayout) findViewById(R.id.sl_refresh);
+        sl_refresh = findViewById(R.id.sl_refresh);
         tv_nickname = findViewById(R.id.tv_nickname);
         tv_id = findViewById(R.id.tv_id);
         tv_tenant_name = findViewById(R.id.tv_tenant_name);

@@ -43,7 +43,7 @@ public class MyInfoActivity extends AppActivity implements OnRefreshListener {
 
     @Override
     protected void initView() {
-        sl_refresh = (SmartRefreshLayout) findViewById(R.id.sl_refresh);
+        sl_refresh = findViewById(R.id.sl_refresh);
         sl_refresh.setOnRefreshListener(this);
         tv_nickname = findViewById(R.id.tv_nickname);
         tv_dept = findViewById(R.id.tv_dept);

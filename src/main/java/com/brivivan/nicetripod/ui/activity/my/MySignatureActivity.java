@@ -37,9 +37,9 @@ public class MySignatureActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        sign_view = (SignView) findViewById(R.id.sign_view);
-        layout_clear = (LinearLayout) findViewById(R.id.layout_clear);
-        layout_submit = (LinearLayout) findViewById(R.id.layout_submit);
+        sign_view = findViewById(R.id.sign_view);
+        layout_clear = findViewById(R.id.layout_clear);
+        layout_submit = findViewById(R.id.layout_submit);
         setOnClickListener(R.id.layout_clear, R.id.layout_submit);
     }
 
