@@ -29,7 +29,7 @@ public class ApiGetDeptsPageList implements IRequestApi {
 
     @Override
     public String getApi() {
-        return ApiUrl.GET_DEPTS_PAPE_LIST;
+        return ApiUrl.GET_DEPTS_PAGE_LIST;
     }
 
     public final static class Bean implements Serializable {

@@ -29,7 +29,7 @@ public class ApiGetPostsPageList implements IRequestApi {
 
     @Override
     public String getApi() {
-        return ApiUrl.GET_POSTS_PAPE_LIST;
+        return ApiUrl.GET_POSTS_PAGE_LIST;
     }
 
     public final static class Bean implements Serializable {

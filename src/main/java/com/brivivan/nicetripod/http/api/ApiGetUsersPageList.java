@@ -29,14 +29,14 @@ public class ApiGetUsersPageList implements IRequestApi {
 
     @Override
     public String getApi() {
-        return ApiUrl.GET_USERS_PAPE_LIST;
+        return ApiUrl.GET_USERS_PAGE_LIST;
     }
 
     public final static class Bean implements Serializable {
         private String id;
         private String nickname;
 
-        public String getid() {
+        public String getId() {
             return id;
         }
 

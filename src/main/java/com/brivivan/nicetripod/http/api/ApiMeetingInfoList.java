@@ -58,7 +58,7 @@ public class ApiMeetingInfoList implements IRequestApi {
 
     @Override
     public String getApi() {
-        return ApiUrl.ADM_METTING_INFO_LIST;
+        return ApiUrl.ADM_MEETING_INFO_LIST;
     }
 
     /**
@@ -159,15 +159,11 @@ public class ApiMeetingInfoList implements IRequestApi {
             this.endTime = endTime;
         }
 
-        /**
-         * The accessors are spelled getid and setid, not getId and setId. Search for this spelling
-         * when looking for readers of the record id.
-         */
-        public String getid() {
+        public String getId() {
             return id;
         }
 
-        public void setid(String id) {
+        public void setId(String id) {
             this.id = id;
         }
 

@@ -21,16 +21,10 @@ public interface ApiUrl {
     String USER_PROFILE_UPDATE_PASSWORD = "/system/user/profile/update-password";//修改当前用户的密码
     String USER_PROFILE_UP_SIGNATURE  = "/system/user/profile/update-signature";//修改当前用户的签名
 
-    /**
-     * The constant is spelled ADM_METTING_INFO_LIST, so search for that spelling.
-     */
-    String ADM_METTING_INFO_LIST = "/adm/meetingInfo/list";//获得会议记录分页
+    String ADM_MEETING_INFO_LIST = "/adm/meetingInfo/list";//获得会议记录分页
     String ADD_MEETING_INFO = "/adm/meetingInfo";//新增会议记录
 
-    /**
-     * These three constants are spelled with PAPE.
-     */
-    String GET_USERS_PAPE_LIST = "/system/user/uniApp/getUsersPage";//根据部门和岗位查询用户 分页
-    String GET_DEPTS_PAPE_LIST = "/system/user/uniApp/getDeptPage";//获取部门分页列表信息
-    String GET_POSTS_PAPE_LIST = "/system/user/uniApp/getPostPage";//获取岗位分页列表信息
+    String GET_USERS_PAGE_LIST = "/system/user/uniApp/getUsersPage";//根据部门和岗位查询用户 分页
+    String GET_DEPTS_PAGE_LIST = "/system/user/uniApp/getDeptPage";//获取部门分页列表信息
+    String GET_POSTS_PAGE_LIST = "/system/user/uniApp/getPostPage";//获取岗位分页列表信息
 }

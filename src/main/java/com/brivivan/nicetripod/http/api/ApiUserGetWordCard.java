@@ -21,7 +21,7 @@ public class ApiUserGetWordCard implements IRequestApi {
         private String workTimeStr;
         private String companyFullName;
 
-        public String getid() {
+        public String getId() {
             return id;
         }
 

@@ -218,10 +218,10 @@ public class LoginActivityV2 extends AppActivity {
                                     password = et_password.getText().toString().trim();
                                     // The username is encrypted and sent through setMobile, next
                                     // to the encrypted password.
-                                    String encoded1 = LoginEncryptUtils.getEncrypt(username, publicKey);
-                                    String encoded2 = LoginEncryptUtils.getEncrypt(password, publicKey);
+                                    String encryptedUsername = LoginEncryptUtils.getEncrypt(username, publicKey);
+                                    String encryptedPassword = LoginEncryptUtils.getEncrypt(password, publicKey);
 
-                                    EasyHttp.post(LoginActivityV2.this).api(new ApiLogin().setMobile(encoded1).setPassword(encoded2)).request(new HttpCallback<HttpData<ApiLogin.Bean>>(LoginActivityV2.this) {
+                                    EasyHttp.post(LoginActivityV2.this).api(new ApiLogin().setMobile(encryptedUsername).setPassword(encryptedPassword)).request(new HttpCallback<HttpData<ApiLogin.Bean>>(LoginActivityV2.this) {
                                         @Override
                                         public void onSucceed(HttpData<ApiLogin.Bean> data) {
 

@@ -15,7 +15,7 @@ public class HomeFragmentV2 extends TitleBarFragment<HomeActivity> {
      * Arrays.asList gives a fixed-size list, so adding or removing throws
      * UnsupportedOperationException.
      */
-    private List<Integer> bannerImaageList= Arrays.asList(R.drawable.banner_pic0,R.drawable.banner_pic1,R.drawable.banner_pic2,R.drawable.banner_pic3,R.drawable.banner_pic4,R.drawable.banner_pic5);
+    private List<Integer> bannerImageList= Arrays.asList(R.drawable.banner_pic0,R.drawable.banner_pic1,R.drawable.banner_pic2,R.drawable.banner_pic3,R.drawable.banner_pic4,R.drawable.banner_pic5);
     private HomeBannerAdapter homeBannerAdapter;
 
     @Override
@@ -34,7 +34,7 @@ public class HomeFragmentV2 extends TitleBarFragment<HomeActivity> {
                 .setPageStyle(4)
                 .setRevealWidth(16,16).create();
         // Images are added only after create() has set up the pager with its adapter and style.
-        bannerViewPager.addData(bannerImaageList);
+        bannerViewPager.addData(bannerImageList);
     }
 
     @Override

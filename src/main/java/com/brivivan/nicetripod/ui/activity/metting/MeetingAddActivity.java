@@ -45,17 +45,16 @@ public class MeetingAddActivity extends AppActivity {
      * The pattern always gives 16 characters. Indices 0–9 are the date and 11–15 are "HH:mm",
      * which is what the picker callbacks cut out with substring.
      */
-    private DateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     /**
      * meetingType holds the dictionary key, not the label. joinerName and joinerId are
      * comma-joined lists built in the same order, so the Nth name matches the Nth id.
      */
     String meetingType, joinerName, joinerId;
     /**
-     * selectPeople1 is the host and selectPeople2 is the note taker. Commit requires both to be
-     * non-null.
+     * The host and the note taker. Commit requires both to be non-null.
      */
-    ApiGetUsersPageList.Bean selectPeople1, selectPeople2;
+    ApiGetUsersPageList.Bean questionMaster, noteTaker;
 
     /**
      * Its size is sent as the meeting person count, and commit requires it to be at least 1.
@@ -144,8 +143,8 @@ public class MeetingAddActivity extends AppActivity {
                                 }
                                 // With setMaxSelect(1), the map holds at most one entry, and that
                                 // single person becomes the host.
-                                selectPeople1 = result.get(0);
-                                tv_questionMasterName.setText(selectPeople1.getNickname());
+                                questionMaster = result.get(0);
+                                tv_questionMasterName.setText(questionMaster.getNickname());
                                 tv_questionMasterName.setTextColor(Color.parseColor("#1C1F1E"));
 
                             }
@@ -169,8 +168,8 @@ public class MeetingAddActivity extends AppActivity {
                                     result.add(data.get(key));
                                 }
                                 // Same single-pick rule as the host, stored as the note taker.
-                                selectPeople2 = result.get(0);
-                                tv_noteTakerName.setText(selectPeople2.getNickname());
+                                noteTaker = result.get(0);
+                                tv_noteTakerName.setText(noteTaker.getNickname());
                                 tv_noteTakerName.setTextColor(Color.parseColor("#1C1F1E"));
 
                             }
@@ -205,7 +204,7 @@ public class MeetingAddActivity extends AppActivity {
                                 StringBuffer ids = new StringBuffer();
                                 for (int i = 0; i < selectPeopleList.size(); i++) {
                                     names.append(selectPeopleList.get(i).getNickname());
-                                    ids.append(selectPeopleList.get(i).getid());
+                                    ids.append(selectPeopleList.get(i).getId());
                                     if (i < selectPeopleList.size() - 1) {
                                         names.append(",");
                                         ids.append(",");
@@ -235,7 +234,7 @@ public class MeetingAddActivity extends AppActivity {
                         .setOnChoose("确定", aLong -> {
                             // The picker returns epoch milliseconds. Formatting with the default
                             // locale and time zone gives "yyyy-MM-dd HH:mm".
-                            String time = dateFormat1.format(new Date(aLong));
+                            String time = dateFormat.format(new Date(aLong));
                             // Only the first 10 characters ("yyyy-MM-dd") are kept. The time part
                             // of the chosen value is dropped.
                             meetingDate = time.substring(0, 10);
@@ -255,7 +254,7 @@ public class MeetingAddActivity extends AppActivity {
                         .showBackNow(false)
                         .setDisplayType(3, 4)
                         .setOnChoose("确定", aLong -> {
-                            String time = dateFormat1.format(new Date(aLong));
+                            String time = dateFormat.format(new Date(aLong));
                             // Characters 11–16 give "HH:mm", for example "09:05". The date part of
                             // the chosen value is dropped.
                             startTime = time.substring(11, 16) ;
@@ -275,7 +274,7 @@ public class MeetingAddActivity extends AppActivity {
                         .showBackNow(false)
                         .setDisplayType(3, 4)
                         .setOnChoose("确定", aLong -> {
-                            String time = dateFormat1.format(new Date(aLong));
+                            String time = dateFormat.format(new Date(aLong));
                             // Same cut as the start time. Nothing compares the end time with the
                             // start time.
                             endTime = time.substring(11, 16);
@@ -298,11 +297,11 @@ public class MeetingAddActivity extends AppActivity {
                     toast("请输入会议名称");
                     return;
                 }
-                if(selectPeople1 == null){
+                if(questionMaster == null){
                     toast("请选择会议主持人");
                     return;
                 }
-                if(selectPeople2 == null){
+                if(noteTaker == null){
                     toast("请选择会议记录人");
                     return;
                 }
@@ -321,10 +320,10 @@ public class MeetingAddActivity extends AppActivity {
                 EasyHttp.post(this)
                         .api(new ApiAddMeetingInfo().setMeetingType(meetingType)
                                 .setMeetingName(meetingName)
-                                .setQuestionMasterId(selectPeople1.getid()+"")
-                                .setQuestionMasterName(selectPeople1.getNickname())
-                                .setNoteTakerId(selectPeople2.getid()+"")
-                                .setNoteTakerName(selectPeople2.getNickname())
+                                .setQuestionMasterId(questionMaster.getId()+"")
+                                .setQuestionMasterName(questionMaster.getNickname())
+                                .setNoteTakerId(noteTaker.getId()+"")
+                                .setNoteTakerName(noteTaker.getNickname())
                                 .setJoinerId(joinerId)
                                 .setMeetingDate(meetingDate)
                                 .setStartTime(startTime)

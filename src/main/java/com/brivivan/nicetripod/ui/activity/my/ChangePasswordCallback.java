@@ -36,11 +36,11 @@ class ChangePasswordCallback extends HttpCallback<HttpData<Object>> {
         // stored user value valid JSON.
         SharedPreferencesUtils.setParam(activity, "accessToken", "");
         SharedPreferencesUtils.setParam(activity, "userInfo", "{}");
-        Application applicationUntil = ActivityManager.getInstance().getApplication();
-        Intent intent = new Intent(applicationUntil, LoginActivityV2.class);
+        Application application = ActivityManager.getInstance().getApplication();
+        Intent intent = new Intent(application, LoginActivityV2.class);
         // Required because the start goes through the Application context rather than an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        applicationUntil.startActivity(intent);
+        application.startActivity(intent);
         ActivityManager.getInstance().finishAllActivities(LoginActivityV2.class);
     }
 

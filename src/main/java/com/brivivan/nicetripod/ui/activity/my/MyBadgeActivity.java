@@ -45,7 +45,7 @@ public class MyBadgeActivity extends AppActivity {
                         tv_username.setText(data.getData().getUsername());
                         // Appending "" makes this a String. An int passed to setText would be
                         // looked up as a string resource id.
-                        tv_id.setText(data.getData().getid() + "");
+                        tv_id.setText(data.getData().getId() + "");
                         tv_mobile.setText(data.getData().getMobile());
                         tv_workTimeStr.setText(data.getData().getWorkTimeStr());
                         tv_companyFullName.setText(data.getData().getCompanyFullName());
