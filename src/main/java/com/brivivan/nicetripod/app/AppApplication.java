@@ -8,6 +8,7 @@ import com.brivivan.nicetripod.http.model.RequestHandler;
 import com.brivivan.nicetripod.http.model.RequestServer;
 import com.brivivan.nicetripod.manager.ActivityManager;
 import com.brivivan.nicetripod.other.AppConfig;
+import com.brivivan.nicetripod.utils.Constants;
 import com.brivivan.nicetripod.utils.SharedPreferencesUtils;
 import com.brivivan.nicetripod.xupdate.CustomUpdateParser;
 import com.xuexiang.xupdate.XUpdate;
@@ -28,7 +29,7 @@ public final class AppApplication extends Application {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
                     Request request = chain.request();
-                    String token = (String) SharedPreferencesUtils.getParam(this, "accessToken", "");
+                    String token = (String) SharedPreferencesUtils.getParam(this, Constants.ACCESS_TOKEN, "");
                     if (!TextUtils.isEmpty(token)) {
                         request = request.newBuilder().header("Authorization", "Bearer " + token).build();
                     }

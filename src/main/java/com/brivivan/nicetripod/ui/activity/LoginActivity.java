@@ -24,6 +24,7 @@ import com.brivivan.nicetripod.http.model.HttpData;
 import com.brivivan.nicetripod.manager.ActivityManager;
 import com.brivivan.nicetripod.manager.InputTextManager;
 import com.brivivan.nicetripod.ui.page.BrowserActivity;
+import com.brivivan.nicetripod.utils.Constants;
 import com.brivivan.nicetripod.utils.EditTextUtils;
 import com.brivivan.nicetripod.utils.SharedPreferencesUtils;
 
@@ -166,7 +167,7 @@ public class LoginActivity extends AppActivity {
                                 // The token is stored only when data is present, but the app moves
                                 // on to MainActivity either way.
                                 if (result.getData() != null) {
-                                    SharedPreferencesUtils.setParam(LoginActivity.this, "accessToken", result.getData().getAccessToken());
+                                    SharedPreferencesUtils.setParam(LoginActivity.this, Constants.ACCESS_TOKEN, result.getData().getAccessToken());
                                 }
                                 MainActivity.start(getContext());
                                 // MainActivity is started before the others are finished with

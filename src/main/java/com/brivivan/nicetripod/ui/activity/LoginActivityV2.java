@@ -26,6 +26,7 @@ import com.brivivan.nicetripod.http.request.GetPublicKeyApi;
 import com.brivivan.nicetripod.manager.ActivityManager;
 import com.brivivan.nicetripod.manager.InputTextManager;
 import com.brivivan.nicetripod.ui.page.BrowserActivity;
+import com.brivivan.nicetripod.utils.Constants;
 import com.brivivan.nicetripod.utils.EditTextUtils;
 import com.brivivan.nicetripod.utils.SharedPreferencesUtils;
 
@@ -230,8 +231,8 @@ public class LoginActivityV2 extends AppActivity {
                                             // navigation to MainActivity still happens.
                                             if(data.getData() != null)
                                             {
-                                                SharedPreferencesUtils.setParam(LoginActivityV2.this, "accessToken", data.getData().getAccessToken());
-                                                SharedPreferencesUtils.setParam(LoginActivityV2.this, "userId", data.getData().getUserId());
+                                                SharedPreferencesUtils.setParam(LoginActivityV2.this, Constants.ACCESS_TOKEN, data.getData().getAccessToken());
+                                                SharedPreferencesUtils.setParam(LoginActivityV2.this, Constants.USER_ID, data.getData().getUserId());
                                             }
 
                                             // Start MainActivity first, then finish every other
@@ -314,8 +315,8 @@ public class LoginActivityV2 extends AppActivity {
                                     toast("登录成功");
                                     if(data.getData() != null)
                                     {
-                                        SharedPreferencesUtils.setParam(LoginActivityV2.this, "accessToken", data.getData().getAccessToken());
-                                        SharedPreferencesUtils.setParam(LoginActivityV2.this, "userId", data.getData().getUserId());
+                                        SharedPreferencesUtils.setParam(LoginActivityV2.this, Constants.ACCESS_TOKEN, data.getData().getAccessToken());
+                                        SharedPreferencesUtils.setParam(LoginActivityV2.this, Constants.USER_ID, data.getData().getUserId());
                                     }
 
                                     MainActivity.start(getContext());

@@ -14,6 +14,7 @@ import com.brivivan.nicetripod.http.api.ApiSendSmsCode;
 import com.brivivan.nicetripod.http.api.ApiSmsLogin;
 import com.brivivan.nicetripod.http.model.HttpData;
 import com.brivivan.nicetripod.manager.ActivityManager;
+import com.brivivan.nicetripod.utils.Constants;
 import com.brivivan.nicetripod.utils.SharedPreferencesUtils;
 
 import okhttp3.Call;
@@ -84,7 +85,7 @@ public class LoginPhoneCodeActivity extends AppActivity {
                                 if(data.getData() != null)
                                 {
                                     // Only the access token is stored on this path.
-                                    SharedPreferencesUtils.setParam(LoginPhoneCodeActivity.this, "accessToken", data.getData().getAccessToken());
+                                    SharedPreferencesUtils.setParam(LoginPhoneCodeActivity.this, Constants.ACCESS_TOKEN, data.getData().getAccessToken());
                                 }
 
                                 MainActivity.start(getContext());

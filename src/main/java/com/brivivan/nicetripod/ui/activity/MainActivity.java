@@ -28,6 +28,7 @@ import com.brivivan.nicetripod.ui.activity.my.MyFragment;
 import com.brivivan.nicetripod.ui.activity.tenant.JoinTenantActivity;
 import com.brivivan.nicetripod.ui.adapter.NavigationAdapter;
 import com.brivivan.nicetripod.ui.dialog.MessageDialog;
+import com.brivivan.nicetripod.utils.Constants;
 import com.brivivan.nicetripod.utils.SharedPreferencesUtils;
 
 import okhttp3.Call;
@@ -102,7 +103,7 @@ public class MainActivity extends AppActivity
             public void onSucceed(HttpData<UserBean> data) {
                 // The whole profile is cached as JSON under "userInfo" before the tenant check, so
                 // it is stored whether or not the join prompt appears.
-                SharedPreferencesUtils.setParam(MainActivity.this,"userInfo",GsonFactory.getSingletonGson().toJson(data.getData()));
+                SharedPreferencesUtils.setParam(MainActivity.this,Constants.USER_INFO,GsonFactory.getSingletonGson().toJson(data.getData()));
                 // A profile without a tenant offers to join one. The pages below are added no
                 // matter which button is chosen.
                 if(data.getData() != null && data.getData().getTenant()==null){

@@ -8,6 +8,7 @@ import com.hjq.http.listener.OnHttpListener;
 import com.brivivan.nicetripod.http.model.HttpData;
 import com.brivivan.nicetripod.manager.ActivityManager;
 import com.brivivan.nicetripod.ui.activity.LoginActivityV2;
+import com.brivivan.nicetripod.utils.Constants;
 import com.brivivan.nicetripod.utils.SharedPreferencesUtils;
 
 import okhttp3.Call;
@@ -34,8 +35,8 @@ class ChangePasswordCallback extends HttpCallback<HttpData<Object>> {
         activity.toast("修改密码成功 请重新登录");
         // Cleared before the login screen starts, so it sees a signed-out state. "{}" keeps the
         // stored user value valid JSON.
-        SharedPreferencesUtils.setParam(activity, "accessToken", "");
-        SharedPreferencesUtils.setParam(activity, "userInfo", "{}");
+        SharedPreferencesUtils.setParam(activity, Constants.ACCESS_TOKEN, "");
+        SharedPreferencesUtils.setParam(activity, Constants.USER_INFO, "{}");
         Application application = ActivityManager.getInstance().getApplication();
         Intent intent = new Intent(application, LoginActivityV2.class);
         // Required because the start goes through the Application context rather than an Activity.

@@ -16,6 +16,7 @@ import com.brivivan.nicetripod.http.bean.UserBean;
 import com.brivivan.nicetripod.http.model.HttpData;
 import com.brivivan.nicetripod.ui.activity.tenant.JoinTenantActivity;
 import com.brivivan.nicetripod.ui.dialog.MessageDialog;
+import com.brivivan.nicetripod.utils.Constants;
 import com.brivivan.nicetripod.utils.SharedPreferencesUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -91,7 +92,7 @@ public class MyFragment extends TitleBarFragment implements OnRefreshListener {
                     public void onSucceed(HttpData<UserBean> data) {
                         // The profile is cached before the null check, so an empty body is stored
                         // too; Gson writes null as "null".
-                        SharedPreferencesUtils.setParam(getContext(), "userInfo", GsonFactory.getSingletonGson().toJson(data.getData()));
+                        SharedPreferencesUtils.setParam(getContext(), Constants.USER_INFO, GsonFactory.getSingletonGson().toJson(data.getData()));
                         if (data.getData() == null) return;
                         tv_nickname.setText(data.getData().getUsername());
                         // The "ID:" prefix makes this a String, so the id is never treated as a

@@ -14,6 +14,7 @@ import com.brivivan.nicetripod.manager.CacheDataManager;
 import com.brivivan.nicetripod.manager.ThreadPoolManager;
 import com.brivivan.nicetripod.ui.activity.LoginActivityV2;
 import com.brivivan.nicetripod.ui.dialog.MessageDialog;
+import com.brivivan.nicetripod.utils.Constants;
 import com.brivivan.nicetripod.utils.SharedPreferencesUtils;
 
 public class MySettingActivity extends AppActivity{
@@ -84,8 +85,8 @@ public class MySettingActivity extends AppActivity{
             startActivity(new Intent(this, MyAboutActivity.class));
         } else if (viewId == R.id.tv_login_out) {
             // Logging out blanks the token and resets the stored user to an empty JSON object.
-            SharedPreferencesUtils.setParam(this, "accessToken", "");
-            SharedPreferencesUtils.setParam(this, "userInfo", "{}");
+            SharedPreferencesUtils.setParam(this, Constants.ACCESS_TOKEN, "");
+            SharedPreferencesUtils.setParam(this, Constants.USER_INFO, "{}");
             Application context = ActivityManager.getInstance().getApplication();
             Intent intent = new Intent(context, LoginActivityV2.class);
             //从 Application 启动 Activity 需要 FLAG_ACTIVITY_NEW_TASK 标记
